@@ -303,16 +303,16 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
     @Override
     public void onPermissionsGranted( int requestCode , @NonNull List< String > perms ) {
-        // Only PIP_SINGAL_CLICKED reopens the single-image picker. Every other menuClick value
-        // goes to pipMultipleImageClicked.
-        if ( menuClick == PIP_SINGAL_CLICKED ) {
+        // Runs the stored menuClick as the return from the settings screen does. While no menu
+        // item has been chosen (menuClick 0), nothing opens.
+        if ( menuClick == GALLERY_CLICKED ) {
+            openGallery();
+        }
+        else if ( menuClick == PIP_TWO_CLICKED || menuClick == PIP_THREE_CLICKED ) {
+            pipMultipleImageClicked();
+        }
+        else if ( menuClick > 0 ) {
             pipOneClicked();
-        }
-        else if ( menuClick == PIP_TWO_CLICKED ) {
-            pipMultipleImageClicked();
-        }
-        else {
-            pipMultipleImageClicked();
         }
     }
 

@@ -52,7 +52,10 @@ public class BitmapUtil {
     public static void UriToBitmaps(final Context context, final ArrayList<Uri> uris, final OnBitmapListReady listener) {
 
 
-        final ArrayList<Bitmap> bitmaps = new ArrayList<>();
+        // Each bitmap is kept at its URI's index, and the list is handed on once every load has
+        // finished, in the order of uris. A failed load is reported and leaves its place out.
+        final Bitmap[] loaded = new Bitmap[uris.size()];
+        final int[] finished = {0};
         // With an empty list no request is made and the listener is never called.
         for (int i = 0; i < uris.size(); i++) {
 
@@ -66,20 +69,16 @@ public class BitmapUtil {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             listener.errorOccour(e, pos);
+                            loadFinished(loaded, finished, listener);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                            // Bitmaps are added in the order their loads finish, which need not
-                            // match the order of uris.
-                            bitmaps.add(resource);
-
-                            // enjoyBitmaps fires when the load of the last URI in the list
-                            // succeeds, with whatever has been collected by then. A failed load
-                            // adds nothing.
-                            if (uris.size() == pos)
-                                listener.enjoyBitmaps(bitmaps);
+                            synchronized (loaded) {
+                                loaded[pos - 1] = resource;
+                            }
+                            loadFinished(loaded, finished, listener);
                             return false;
                         }
 
@@ -87,5 +86,20 @@ public class BitmapUtil {
                     }).submit();
         }
 
+    }
+
+    private static void loadFinished(Bitmap[] loaded, int[] finished, OnBitmapListReady listener) {
+        ArrayList<Bitmap> bitmaps = new ArrayList<>();
+        synchronized (loaded) {
+            if (++finished[0] < loaded.length) {
+                return;
+            }
+            for (Bitmap bitmap : loaded) {
+                if (bitmap != null) {
+                    bitmaps.add(bitmap);
+                }
+            }
+        }
+        listener.enjoyBitmaps(bitmaps);
     }
 }

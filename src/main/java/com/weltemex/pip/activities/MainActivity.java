@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
         // Hands the result to EasyPermissions, which then calls onPermissionsGranted or
         // onPermissionsDenied.
-        EasyPermissions.onRequestPermissionsResult( requestCode , permissions , grantResults , (Object[]) Permissions.getStoragePermissionList() );
+        EasyPermissions.onRequestPermissionsResult( requestCode , permissions , grantResults , this );
 
     }
 

@@ -3,6 +3,8 @@ package com.weltemex.pip.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
@@ -18,6 +20,11 @@ import java.util.ArrayList;
 
 public class BitmapUtil {
 
+    /**
+     * Glide calls the listener of a submit() request on its own thread. The callers touch views,
+     * so the results are handed on on the main thread.
+     */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /**
      * Loads one URI as a Bitmap through Glide. The bitmap or error comes through the listener, not
@@ -31,15 +38,15 @@ public class BitmapUtil {
                 .load(uri)
                 .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                        listener.errorOccour(e);
+                    public boolean onLoadFailed(@Nullable final GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                        MAIN.post(() -> listener.errorOccour(e));
                         // Returning false lets Glide hand the bitmap on to the target as usual.
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        listener.enjoyBitmap(resource);
+                    public boolean onResourceReady(final Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        MAIN.post(() -> listener.enjoyBitmap(resource));
                         return false;
                     }
 
@@ -67,8 +74,8 @@ public class BitmapUtil {
                     .load(uris.get(i))
                     .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                            listener.errorOccour(e, pos);
+                        public boolean onLoadFailed(@Nullable final GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                            MAIN.post(() -> listener.errorOccour(e, pos));
                             loadFinished(loaded, finished, listener);
                             return false;
                         }
@@ -100,6 +107,6 @@ public class BitmapUtil {
                 }
             }
         }
-        listener.enjoyBitmaps(bitmaps);
+        MAIN.post(() -> listener.enjoyBitmaps(bitmaps));
     }
 }

@@ -1,0 +1,134 @@
+package com.weltemex.pip.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.weltemex.pip.R;
+import com.weltemex.pip.TestSupport;
+import com.weltemex.pip.utils.Permissions;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import pub.devrel.easypermissions.AppSettingsDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static final int[] GRANTED = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+    private static final int[] DENIED = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+
+    @Before
+    public void nothingChosenYet() throws Exception {
+        Field menuClick = MainActivity.class.getDeclaredField("menuClick");
+        menuClick.setAccessible(true);
+        menuClick.setInt(null, 0);
+    }
+
+    private void grantAndAnswer(MainActivity main) {
+        TestSupport.grantStorage();
+        main.onRequestPermissionsResult(195, Permissions.getStoragePermissionList(), GRANTED);
+    }
+
+    @Test
+    public void permissionIsAskedAndAGrantRunsOnlyAChosenAction() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(main);
+        // Asked on the first resume.
+        assertEquals(195, shadow.getLastRequestedPermission().requestCode);
+        assertEquals("Storage Permission Requird", ShadowToast.getTextOfLatestToast());
+
+        // A tap without the permission asks again and opens nothing.
+        int toasts = ShadowToast.shownToastCount();
+        TestSupport.tap(main.findViewById(R.id.btn_gallery));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertNull(TestSupport.nextStarted(main));
+
+        // Nothing chosen yet: the grant opens nothing.
+        grantAndAnswer(main);
+        assertNull(TestSupport.nextStarted(main));
+
+        // The gallery chosen, then the permission lost and granted again: the gallery opens again.
+        TestSupport.tap(main.findViewById(R.id.btn_gallery));
+        assertEquals(Gallery.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Permissions.getStoragePermissionList());
+        TestSupport.tap(main.findViewById(R.id.btn_pip_two));
+        assertNull(TestSupport.nextStarted(main));
+        grantAndAnswer(main);
+        assertEquals(Gallery.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void neverAskAgainShowsTheSettingsDialogAndItsReturnToasts() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(main);
+        main.onRequestPermissionsResult(195, Permissions.getStoragePermissionList(), DENIED);
+        ShadowActivity.IntentForResult settings = TestSupport.nextForResult(main);
+        assertEquals(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE, settings.requestCode);
+
+        shadow.receiveResult(settings.intent, 0, null);
+        assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
+        assertNull(TestSupport.nextStarted(main));
+
+        // Granted in the settings: the chosen action (here three images) runs on the return.
+        TestSupport.grantStorage();
+        TestSupport.tap(main.findViewById(R.id.btn_pip_three));
+        TestSupport.nextForResult(main);
+        shadow.receiveResult(settings.intent, 0, null);
+        assertEquals("Let's Enjoy", ShadowToast.getTextOfLatestToast());
+        Intent picker = TestSupport.nextForResult(main).intent;
+        assertEquals(3, picker.getIntExtra("fishbun_max", 0));
+    }
+
+    @Test
+    public void backShowsTheExitDialog() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.exit_dilog_stay).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+
+        // Rate us: the store app when one handles market:, else the web page.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo web = new ResolveInfo();
+        web.activityInfo = new android.content.pm.ActivityInfo();
+        web.activityInfo.packageName = "browser";
+        web.activityInfo.name = "Browser";
+        Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.weltemex.pip"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(webIntent, web);
+        main.onBackPressed();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.exit_dilog_rate_us).performClick();
+        assertEquals(webIntent.getData(), TestSupport.nextStarted(main).getData());
+
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.weltemex.pip"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(market, web);
+        dialog.findViewById(R.id.exit_dilog_rate_us).performClick();
+        assertEquals(market.getData(), TestSupport.nextStarted(main).getData());
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.exit_dialog_exit).performClick();
+        assertTrue(main.isFinishing());
+        assertNotNull(dialog);
+    }
+}

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sangcomz.fishbun.PickerActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.weltemex.pip.activities.Editor;
@@ -94,6 +96,12 @@ public final class TestSupport {
     public static void tap(View view) {
         MyStatic.i = 0;
         view.performClick();
+    }
+
+    /** Taps the row at position once the list shows it. */
+    public static void tapItem(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     public static Button findButton(View root, String text) {

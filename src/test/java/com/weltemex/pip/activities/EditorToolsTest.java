@@ -55,11 +55,6 @@ public class EditorToolsTest {
         box.setChecked(checked);
     }
 
-    private static void tapItem(RecyclerView list, int position) {
-        TestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     private static void blur(Editor editor, int id) {
         final Bitmap before = shown(editor, R.id.ivBackImage);
         editor.findViewById(id).performClick();
@@ -75,7 +70,7 @@ public class EditorToolsTest {
         FrameActivity frameActivity = Robolectric.buildActivity(FrameActivity.class, frames.intent).setup().get();
         RecyclerView grid = frameActivity.findViewById(R.id.rv_frame);
         assertEquals(2, grid.getAdapter().getItemCount());
-        tapItem(grid, 1);
+        TestSupport.tapItem(grid, 1);
         assertEquals(1, PIPHelper.SELECTED_FRAME);
         assertTrue(frameActivity.isFinishing());
 
@@ -101,20 +96,20 @@ public class EditorToolsTest {
 
         check(editor, R.id.cb_front_image, true);
         check(editor, R.id.cb_back_image, false);
-        tapItem(filters, 1);
+        TestSupport.tapItem(filters, 1);
         int front = shown(editor, R.id.ivMaskImage1).getPixel(2, 2);
         assertEquals(Color.red(front), Color.green(front), 2);
         assertNotEquals(Color.red(front), 255, 8);
         assertSame(back, shown(editor, R.id.ivBackImage));
 
         check(editor, R.id.cb_front_image, false);
-        tapItem(filters, 2);
+        TestSupport.tapItem(filters, 2);
         assertEquals("No choice selected\nPlease select one or both", ShadowToast.getTextOfLatestToast());
         assertSame(back, shown(editor, R.id.ivBackImage));
 
         check(editor, R.id.cb_back_image, true);
         Bitmap filteredFront = shown(editor, R.id.ivMaskImage1);
-        tapItem(filters, 3);
+        TestSupport.tapItem(filters, 3);
         TestSupport.waitUntil(() -> shown(editor, R.id.ivBackImage) != back);
         assertSame(filteredFront, shown(editor, R.id.ivMaskImage1));
         // Filter 3 is the negative: the blurred red half turns cyan.

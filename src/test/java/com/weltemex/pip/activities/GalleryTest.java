@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.weltemex.pip.MyStatic;
 import com.weltemex.pip.R;
 import com.weltemex.pip.TestSupport;
 import com.weltemex.pip.pipmodel.PIPHelper;
@@ -68,8 +69,8 @@ public class GalleryTest {
     private static GalleryFullImage openFullImage(int position) {
         Gallery gallery = openGallery();
         RecyclerView grid = gallery.findViewById(R.id.rv_gallery);
-        TestSupport.waitUntil(() -> grid.findViewHolderForAdapterPosition(position) != null);
-        TestSupport.tap(grid.findViewHolderForAdapterPosition(position).itemView);
+        MyStatic.i = 0;
+        TestSupport.tapItem(grid, position);
         return Robolectric.buildActivity(GalleryFullImage.class, TestSupport.nextStarted(gallery)).setup().get();
     }
 

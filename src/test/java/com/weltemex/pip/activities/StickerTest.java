@@ -61,11 +61,6 @@ public class StickerTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void tapItem(RecyclerView list, int position) {
-        TestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -95,7 +90,7 @@ public class StickerTest {
         touch(picker, MotionEvent.ACTION_UP, picker.getWidth() / 2f, 0);
         int color = preview.getCurrentTextColor();
         assertNotEquals(ContextCompat.getColor(editor, R.color.colorPrimary), color);
-        tapItem(dialog.findViewById(R.id.rv_fonts), 1);
+        TestSupport.tapItem(dialog.findViewById(R.id.rv_fonts), 1);
 
         dialog.findViewById(R.id.m_btn_apply).performClick();
         assertFalse(dialog.isShowing());
@@ -119,8 +114,8 @@ public class StickerTest {
 
         RecyclerView fonts = dialog.findViewById(R.id.rv_fonts);
         assertEquals(2, fonts.getAdapter().getItemCount());
-        tapItem(fonts, 0);
-        tapItem(fonts, 1);
+        TestSupport.tapItem(fonts, 0);
+        TestSupport.tapItem(fonts, 1);
         int primary = ContextCompat.getColor(editor, R.color.colorPrimary);
         assertEquals(Color.WHITE, ((CardView) fonts.findViewHolderForAdapterPosition(0).itemView).getCardBackgroundColor().getDefaultColor());
         assertEquals(primary, ((CardView) fonts.findViewHolderForAdapterPosition(1).itemView).getCardBackgroundColor().getDefaultColor());
@@ -132,7 +127,7 @@ public class StickerTest {
         StickerSelection selection = Robolectric.buildActivity(StickerSelection.class, request.intent).setup().get();
         RecyclerView grid = selection.findViewById(R.id.rv_sticker_slection);
         assertEquals(3, grid.getAdapter().getItemCount());
-        tapItem(grid, 0);
+        TestSupport.tapItem(grid, 0);
         shadowOf(editor).receiveResult(request.intent, shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
         return (DrawableSticker) stickerView.getStickers().get(0);
     }

@@ -100,7 +100,7 @@ public class PanZoomView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (stickerView != null) {
+        if (stickerView != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             PIPHelper.hideStickerIcon(stickerView);
             stickerView.invalidate();
         }

@@ -76,16 +76,13 @@ public class BitmapUtil {
                         @Override
                         public boolean onLoadFailed(@Nullable final GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             MAIN.post(() -> listener.errorOccour(e, pos));
-                            loadFinished(loaded, finished, listener);
+                            loadFinished(loaded, finished, pos - 1, null, listener);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                            synchronized (loaded) {
-                                loaded[pos - 1] = resource;
-                            }
-                            loadFinished(loaded, finished, listener);
+                            loadFinished(loaded, finished, pos - 1, resource, listener);
                             return false;
                         }
 
@@ -95,15 +92,20 @@ public class BitmapUtil {
 
     }
 
-    private static void loadFinished(Bitmap[] loaded, int[] finished, OnBitmapListReady listener) {
+    /**
+     * Keeps the bitmap (null for a failed load) at its index and hands the list on once the last
+     * load has finished.
+     */
+    private static void loadFinished(Bitmap[] loaded, int[] finished, int index, Bitmap bitmap, OnBitmapListReady listener) {
         ArrayList<Bitmap> bitmaps = new ArrayList<>();
         synchronized (loaded) {
+            loaded[index] = bitmap;
             if (++finished[0] < loaded.length) {
                 return;
             }
-            for (Bitmap bitmap : loaded) {
-                if (bitmap != null) {
-                    bitmaps.add(bitmap);
+            for (Bitmap each : loaded) {
+                if (each != null) {
+                    bitmaps.add(each);
                 }
             }
         }

@@ -3,7 +3,6 @@ package com.weltemex.pip.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -217,6 +216,5 @@ public class EditorToolsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.editor_exit_dialog_exit_and_save).performClick();
         assertEquals(before + 1, saved().length);
         assertTrue(another.isFinishing());
-        assertNotNull(another);
     }
 }

@@ -2,7 +2,6 @@ package com.weltemex.pip.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +128,5 @@ public class MainActivityTest {
 
         dialog.findViewById(R.id.exit_dialog_exit).performClick();
         assertTrue(main.isFinishing());
-        assertNotNull(dialog);
     }
 }

@@ -92,10 +92,13 @@ public final class TestSupport {
         return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
     }
 
-    /** Clicks an ad-gated button on a tap that is not a multiple of three. */
-    public static void tap(View view) {
-        MyStatic.i = 0;
-        view.performClick();
+    /** The view is laid out inside its window with some height, as a user sees it. */
+    public static void assertOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getHeight() <= 0 || at[1] + view.getHeight() > view.getRootView().getHeight()) {
+            fail("not on screen: height " + view.getHeight() + " at y " + at[1]);
+        }
     }
 
     /** Taps the row at position once the list shows it. */
@@ -166,7 +169,7 @@ public final class TestSupport {
         grantStorage();
         PIPHelper.defaultConfig();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(buttonId));
+        main.findViewById(buttonId).performClick();
         if (images.length == 1) {
             answerPickAndCrop(main, images[0]);
         } else {

@@ -92,12 +92,12 @@ public class Editor extends AppCompatActivity {
     private boolean isBackImageCrop = false;
     private static final int RC_PICK_IMAGE_BACK = 55;
     /**
-     * These are static, so the filter targets and the blur level outlive this activity instance
-     * and carry into the next editor session.
+     * Per editor, so each one starts with the checkboxes' defaults and the blur level it first
+     * shows (radius 20).
      */
-    private static boolean FILTER_ON_FRONT_IMAGE = true;
-    private static boolean FILTER_ON_BACK_IMAGE;
-    private static int BLUR_CHOICE;
+    private boolean FILTER_ON_FRONT_IMAGE = true;
+    private boolean FILTER_ON_BACK_IMAGE;
+    private int BLUR_CHOICE = 20;
 
     private PanZoomView ivBackImage;
     private PanZoomViewDraw ivMaskImage1, ivMaskImage2, ivMaskImage3;
@@ -351,12 +351,9 @@ public class Editor extends AppCompatActivity {
                 MyStatic.i++;
                 // One counter is shared by every ad-gated button. Every third tap shows the
                 // interstitial instead of running the action, and the action then runs from
-                // onAdClosed. If the ad is not loaded on that tap, the action does not run for
-                // that tap.
-                if (MyStatic.i % 3 == 0) {
-                    if (interstitialAd.isLoaded()) {
-                        interstitialAd.show();
-                    }
+                // onAdClosed. If the ad is not loaded on that tap, the action runs at once.
+                if (MyStatic.i % 3 == 0 && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     filterClicked();
                 }
@@ -373,10 +370,8 @@ public class Editor extends AppCompatActivity {
                 break;
             case R.id.nav_menu_frames:
                 MyStatic.i++;
-                if (MyStatic.i % 3 == 0) {
-                    if (interstitialAd.isLoaded()) {
-                        interstitialAd.show();
-                    }
+                if (MyStatic.i % 3 == 0 && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     startActivityForResult(new Intent(context, FrameActivity.class), 1);
                 }
@@ -390,10 +385,8 @@ public class Editor extends AppCompatActivity {
                 break;
             case R.id.nav_menu_replace:
                 MyStatic.i++;
-                if (MyStatic.i % 3 == 0) {
-                    if (interstitialAd.isLoaded()) {
-                        interstitialAd.show();
-                    }
+                if (MyStatic.i % 3 == 0 && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     replaceDialog();
                 }
@@ -413,12 +406,12 @@ public class Editor extends AppCompatActivity {
         View filterSheet = findViewById(R.id.filter_sheet);
 
         // Checkbox listeners are attached again each time the sheet opens. They write straight
-        // into the static flags.
+        // into this editor's flags.
         AppCompatCheckBox cb_back = filterSheet.findViewById(R.id.cb_back_image);
         cb_back.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                Editor.FILTER_ON_BACK_IMAGE = isChecked;
+                FILTER_ON_BACK_IMAGE = isChecked;
             }
         });
 
@@ -426,7 +419,7 @@ public class Editor extends AppCompatActivity {
         cb_front.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                Editor.FILTER_ON_FRONT_IMAGE = isChecked;
+                FILTER_ON_FRONT_IMAGE = isChecked;
             }
         });
 
@@ -434,10 +427,8 @@ public class Editor extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MyStatic.i++;
-                if (MyStatic.i % 3 == 0) {
-                    if (interstitialAd.isLoaded()) {
-                        interstitialAd.show();
-                    }
+                if (MyStatic.i % 3 == 0 && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     AnimationUtil.slideDownOut(findViewById(R.id.filter_sheet), 300);
                 }
@@ -600,6 +591,7 @@ public class Editor extends AppCompatActivity {
                             // filter or blur was chosen before.
                             filteredBackBitmap = backBitmap;
                             currentBackBitmap = filteredBackBitmap;
+                            BLUR_CHOICE = 0;
                             PIPHelper.replaceImage(ivBackImage, currentBackBitmap);
                             progressDialog.dismiss();
                         }
@@ -713,10 +705,8 @@ public class Editor extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 MyStatic.i++;
-                if (MyStatic.i % 3 == 0) {
-                    if (interstitialAd.isLoaded()) {
-                        interstitialAd.show();
-                    }
+                if (MyStatic.i % 3 == 0 && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     new StickerTextDialog(context, stickerView).show();
                 }
@@ -734,10 +724,8 @@ public class Editor extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 MyStatic.i++;
-                if (MyStatic.i % 3 == 0) {
-                    if (interstitialAd.isLoaded()) {
-                        interstitialAd.show();
-                    }
+                if (MyStatic.i % 3 == 0 && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     startActivityForResult(new Intent(context, StickerSelection.class), 11);
                 }

@@ -129,9 +129,34 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     }
 
     public void uiMenu(final View view) {
-        // Without storage permission the click only triggers the request. A later grant acts on
-        // the menuClick stored by an earlier click.
+        // Without storage permission the click records its choice, as the switches below do, and
+        // triggers the request. A later grant, or the return from settings, runs that choice.
         if ( !EasyPermissions.hasPermissions( this , Permissions.getStoragePermissionList() ) ) {
+            switch ( view.getId() ) {
+                case R.id.btn_gallery:
+                    menuClick = GALLERY_CLICKED;
+                    break;
+                case R.id.btn_magazine:
+                    PIPHelper.FRAME_CATEGORY = 3;
+                    menuClick = PIP_MAGAZINE_CLICKED;
+                    break;
+                case R.id.btn_pip_one:
+                    PIPHelper.FRAME_CATEGORY = 1;
+                    menuClick = PIP_SINGAL_CLICKED;
+                    break;
+                case R.id.btn_pip_three:
+                    PIPHelper.FRAME_CATEGORY = 5;
+                    menuClick = PIP_THREE_CLICKED;
+                    break;
+                case R.id.btn_pip_two:
+                    PIPHelper.FRAME_CATEGORY = 4;
+                    menuClick = PIP_TWO_CLICKED;
+                    break;
+                case R.id.btn_shape:
+                    PIPHelper.FRAME_CATEGORY = 2;
+                    menuClick = PIP_SHAPE_CLICKED;
+                    break;
+            }
             Permissions.requestStoragePermission( this );
             return;
         }
@@ -332,7 +357,8 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         super.onActivityResult( requestCode , resultCode , data );
 
         if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
-            // User returned from the app settings screen
+            // User returned from the app settings screen. While no menu item has been chosen
+            // (menuClick 0), nothing opens.
             if (!EasyPermissions.hasPermissions( this , Permissions.getStoragePermissionList() )){
                 Toast.makeText( this , "Permission Denied" , Toast.LENGTH_SHORT ).show();
             }
@@ -341,11 +367,11 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
                 if (menuClick == GALLERY_CLICKED) {
                     openGallery();
-                } else if ( menuClick < 4 ) {
+                } else if ( menuClick > 0 && menuClick < 4 ) {
                     pipOneClicked();
                 } else if ( menuClick == PIP_TWO_CLICKED ) {
                     pipMultipleImageClicked();
-                } else {
+                } else if ( menuClick > 0 ) {
                     pipMultipleImageClicked();
                 }
             }

@@ -24,10 +24,9 @@ import java.util.ArrayList;
 public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.ViewHolder> {
 
     /**
-     * Static, so the value is shared by every FontsAdapter and outlives any one instance. -1 means
-     * nothing has been tapped.
+     * Per adapter, so each font dialog starts with no row tapped. -1 means nothing has been tapped.
      */
-    private static int lastSelectedPos = -1;
+    private int lastSelectedPos = -1;
     private ArrayList<String> fontPathList;
     /**
      * One flag per font, in the same order as fontPathList. All start false, so no row is

@@ -64,8 +64,13 @@ public class EditorToolsTest {
     public void changeFrameRebuildsTheFrameFromTheChosenThumbnail() throws Exception {
         Editor editor = singlePip();
         Bitmap front = shown(editor, R.id.ivMaskImage1);
-        TestSupport.tap(editor.findViewById(R.id.nav_menu_frames));
-        ShadowActivity.IntentForResult frames = TestSupport.nextForResult(editor);
+        // Ad-gated: with no ad loaded, each of three taps in a row opens the frames.
+        ShadowActivity.IntentForResult frames = null;
+        for (int tap = 0; tap < 3; tap++) {
+            editor.findViewById(R.id.nav_menu_frames).performClick();
+            frames = TestSupport.nextForResult(editor);
+            assertEquals(FrameActivity.class.getName(), frames.intent.getComponent().getClassName());
+        }
         FrameActivity frameActivity = Robolectric.buildActivity(FrameActivity.class, frames.intent).setup().get();
         RecyclerView grid = frameActivity.findViewById(R.id.rv_frame);
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -86,7 +91,7 @@ public class EditorToolsTest {
     @Test
     public void filtersApplyToTheCheckedSidesOnly() throws Exception {
         Editor editor = singlePip();
-        TestSupport.tap(editor.findViewById(R.id.nav_menu_filters));
+        editor.findViewById(R.id.nav_menu_filters).performClick();
         View sheet = editor.findViewById(R.id.filter_sheet);
         assertEquals(View.VISIBLE, sheet.getVisibility());
         RecyclerView filters = editor.findViewById(R.id.rv_filters);
@@ -111,12 +116,23 @@ public class EditorToolsTest {
         TestSupport.tapItem(filters, 3);
         TestSupport.waitUntil(() -> shown(editor, R.id.ivBackImage) != back);
         assertSame(filteredFront, shown(editor, R.id.ivMaskImage1));
-        // Filter 3 is the negative: the blurred red half turns cyan.
+        // Filter 3 is the negative: the red half turns cyan, and the background keeps its blur.
         int left = shown(editor, R.id.ivBackImage).getPixel(0, 15);
         assertTrue(Color.red(left) < Color.green(left));
+        assertEquals(Color.green(shown(editor, R.id.ivBackImage).getPixel(19, 15)), Color.green(shown(editor, R.id.ivBackImage).getPixel(20, 15)), 100);
 
-        TestSupport.tap(editor.findViewById(R.id.hide_filter_sheet));
+        editor.findViewById(R.id.hide_filter_sheet).performClick();
         assertEquals(View.GONE, sheet.getVisibility());
+
+        // Front was left unticked: the next editor starts with its own defaults.
+        Editor next = singlePip();
+        Bitmap nextBack = shown(next, R.id.ivBackImage);
+        next.findViewById(R.id.nav_menu_filters).performClick();
+        assertTrue(((CheckBox) next.findViewById(R.id.cb_front_image)).isChecked());
+        TestSupport.tapItem(next.findViewById(R.id.rv_filters), 1);
+        front = shown(next, R.id.ivMaskImage1).getPixel(2, 2);
+        assertEquals(Color.red(front), Color.green(front), 2);
+        assertSame(nextBack, shown(next, R.id.ivBackImage));
     }
 
     @Test
@@ -148,7 +164,7 @@ public class EditorToolsTest {
     @Test
     public void replaceTheBackgroundAndTheFrontImages() throws Exception {
         Editor editor = TestSupport.createPip(R.id.btn_pip_two, TestSupport.writeImage("a.png", Color.RED), TestSupport.writeImage("b.png", Color.BLUE));
-        TestSupport.tap(editor.findViewById(R.id.nav_menu_replace));
+        editor.findViewById(R.id.nav_menu_replace).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Front Images", dialog.getListView().getAdapter().getItem(1));
         shadowOf(dialog).clickOnItem(0);
@@ -157,8 +173,16 @@ public class EditorToolsTest {
         TestSupport.waitUntil(() -> shown(editor, R.id.ivBackImage) != back);
         // A replaced background starts unblurred.
         TestSupport.assertColorNear(Color.GREEN, shown(editor, R.id.ivBackImage).getPixel(10, 15));
+        // A filter on it then leaves it unblurred: the green half turns magenta.
+        editor.findViewById(R.id.nav_menu_filters).performClick();
+        check(editor, R.id.cb_back_image, true);
+        Bitmap green = shown(editor, R.id.ivBackImage);
+        TestSupport.tapItem(editor.findViewById(R.id.rv_filters), 3);
+        TestSupport.waitUntil(() -> shown(editor, R.id.ivBackImage) != green);
+        TestSupport.assertColorNear(Color.MAGENTA, shown(editor, R.id.ivBackImage).getPixel(10, 15));
+        editor.findViewById(R.id.hide_filter_sheet).performClick();
 
-        TestSupport.tap(editor.findViewById(R.id.nav_menu_replace));
+        editor.findViewById(R.id.nav_menu_replace).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Bitmap second = shown(editor, R.id.ivMaskImage2);
         TestSupport.answerMultiPick(editor, TestSupport.writeImage("c.png", Color.YELLOW), TestSupport.writeImage("d.png", Color.CYAN));
@@ -192,7 +216,7 @@ public class EditorToolsTest {
         editor.findViewById(R.id.move_to_second_menu).performClick();
         editor.onBackPressed();
         assertEquals(View.GONE, editor.findViewById(R.id.second_menu_container).getVisibility());
-        TestSupport.tap(editor.findViewById(R.id.nav_menu_filters));
+        editor.findViewById(R.id.nav_menu_filters).performClick();
         editor.onBackPressed();
         assertEquals(View.GONE, editor.findViewById(R.id.filter_sheet).getVisibility());
         editor.findViewById(R.id.nav_menu_blur).performClick();

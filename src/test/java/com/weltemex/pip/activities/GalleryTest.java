@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.weltemex.pip.MyStatic;
 import com.weltemex.pip.R;
 import com.weltemex.pip.TestSupport;
 import com.weltemex.pip.pipmodel.PIPHelper;
@@ -61,7 +60,7 @@ public class GalleryTest {
     private static Gallery openGallery() {
         TestSupport.grantStorage();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.tap(main.findViewById(R.id.btn_gallery));
+        main.findViewById(R.id.btn_gallery).performClick();
         return Robolectric.buildActivity(Gallery.class, TestSupport.nextStarted(main)).setup().get();
     }
 
@@ -69,7 +68,6 @@ public class GalleryTest {
     private static GalleryFullImage openFullImage(int position) {
         Gallery gallery = openGallery();
         RecyclerView grid = gallery.findViewById(R.id.rv_gallery);
-        MyStatic.i = 0;
         TestSupport.tapItem(grid, position);
         return Robolectric.buildActivity(GalleryFullImage.class, TestSupport.nextStarted(gallery)).setup().get();
     }
@@ -88,6 +86,8 @@ public class GalleryTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, gallery.findViewById(R.id.galler_no_image_container).getVisibility());
         assertEquals(2, grid.getAdapter().getItemCount());
+        TestSupport.waitUntil(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        TestSupport.assertOnScreen(grid.findViewHolderForAdapterPosition(1).itemView);
     }
 
     @Test
@@ -96,6 +96,7 @@ public class GalleryTest {
         assertEquals(View.GONE, gallery.findViewById(R.id.rv_gallery).getVisibility());
         View empty = gallery.findViewById(R.id.galler_no_image_container);
         assertEquals(View.VISIBLE, empty.getVisibility());
+        TestSupport.assertOnScreen(TestSupport.findButton(empty, "Make a PIP"));
         TestSupport.findButton(empty, "Make a PIP").performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 3, 3);

@@ -14,6 +14,7 @@ import android.net.Uri;
 
 import com.weltemex.pip.R;
 import com.weltemex.pip.TestSupport;
+import com.weltemex.pip.pipmodel.PIPHelper;
 import com.weltemex.pip.utils.Permissions;
 
 import org.junit.Before;
@@ -41,6 +42,7 @@ public class MainActivityTest {
         Field menuClick = MainActivity.class.getDeclaredField("menuClick");
         menuClick.setAccessible(true);
         menuClick.setInt(null, 0);
+        PIPHelper.defaultConfig();
     }
 
     private void grantAndAnswer(MainActivity main) {
@@ -49,53 +51,55 @@ public class MainActivityTest {
     }
 
     @Test
-    public void permissionIsAskedAndAGrantRunsOnlyAChosenAction() {
+    public void permissionIsAskedAndAGrantRunsTheTapThatAsked() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(main);
-        // Asked on the first resume.
+        // Asked on the first resume; nothing chosen yet, so the grant opens nothing.
         assertEquals(195, shadow.getLastRequestedPermission().requestCode);
         assertEquals("Storage Permission Requird", ShadowToast.getTextOfLatestToast());
+        grantAndAnswer(main);
+        assertNull(TestSupport.nextStarted(main));
 
-        // A tap without the permission asks again and opens nothing.
+        // A tap without the permission asks again and opens nothing until the grant.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Permissions.getStoragePermissionList());
         int toasts = ShadowToast.shownToastCount();
-        TestSupport.tap(main.findViewById(R.id.btn_gallery));
+        main.findViewById(R.id.btn_pip_two).performClick();
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertNull(TestSupport.nextStarted(main));
-
-        // Nothing chosen yet: the grant opens nothing.
         grantAndAnswer(main);
-        assertNull(TestSupport.nextStarted(main));
-
-        // The gallery chosen, then the permission lost and granted again: the gallery opens again.
-        TestSupport.tap(main.findViewById(R.id.btn_gallery));
-        assertEquals(Gallery.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Permissions.getStoragePermissionList());
-        TestSupport.tap(main.findViewById(R.id.btn_pip_two));
-        assertNull(TestSupport.nextStarted(main));
-        grantAndAnswer(main);
-        assertEquals(Gallery.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
+        Intent picker = TestSupport.nextStarted(main);
+        assertEquals(2, picker.getIntExtra("fishbun_min", 0));
+        assertEquals(2, picker.getIntExtra("fishbun_max", 0));
+        assertEquals(4, PIPHelper.FRAME_CATEGORY);
     }
 
     @Test
-    public void neverAskAgainShowsTheSettingsDialogAndItsReturnToasts() {
+    public void neverAskAgainShowsTheSettingsDialogAndItsReturnRunsTheTap() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(main);
         main.onRequestPermissionsResult(195, Permissions.getStoragePermissionList(), DENIED);
         ShadowActivity.IntentForResult settings = TestSupport.nextForResult(main);
         assertEquals(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE, settings.requestCode);
-
         shadow.receiveResult(settings.intent, 0, null);
         assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
         assertNull(TestSupport.nextStarted(main));
 
-        // Granted in the settings: the chosen action (here three images) runs on the return.
+        // Granted in the settings before any tap: nothing opens.
         TestSupport.grantStorage();
-        TestSupport.tap(main.findViewById(R.id.btn_pip_three));
-        TestSupport.nextForResult(main);
         shadow.receiveResult(settings.intent, 0, null);
         assertEquals("Let's Enjoy", ShadowToast.getTextOfLatestToast());
-        Intent picker = TestSupport.nextForResult(main).intent;
-        assertEquals(3, picker.getIntExtra("fishbun_max", 0));
+        assertNull(TestSupport.nextStarted(main));
+
+        // Shape PIP tapped, refused for good, then granted in the settings: the single picker opens.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Permissions.getStoragePermissionList());
+        main.findViewById(R.id.btn_shape).performClick();
+        main.onRequestPermissionsResult(195, Permissions.getStoragePermissionList(), DENIED);
+        settings = TestSupport.nextForResult(main);
+        TestSupport.grantStorage();
+        shadow.receiveResult(settings.intent, 0, null);
+        ShadowActivity.IntentForResult pick = TestSupport.nextForResult(main);
+        assertEquals(54, pick.requestCode);
+        assertEquals(2, PIPHelper.FRAME_CATEGORY);
     }
 
     @Test

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.weltemex.pip.R;
+import com.weltemex.pip.TestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +35,9 @@ public class SplashTest {
         assertTrue(splash.isFinishing());
         // The started activity comes up on its main menu.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertTrue(main.findViewById(com.weltemex.pip.R.id.btn_pip_one).isShown());
+        int[] buttons = {R.id.btn_pip_one, R.id.btn_pip_two, R.id.btn_pip_three, R.id.btn_shape, R.id.btn_magazine, R.id.btn_gallery};
+        for (int id : buttons) {
+            TestSupport.assertOnScreen(main.findViewById(id));
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.weltemex.pip.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.weltemex.pip.R;
 import com.weltemex.pip.TestSupport;
-import com.weltemex.pip.adapter.FontsAdapter;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
@@ -38,8 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
 
@@ -48,16 +47,13 @@ public class StickerTest {
 
     @Before
     public void openEditorOnItsSecondMenu() throws Exception {
-        Field lastSelected = FontsAdapter.class.getDeclaredField("lastSelectedPos");
-        lastSelected.setAccessible(true);
-        lastSelected.setInt(null, -1);
         editor = TestSupport.createPip(R.id.btn_pip_one, TestSupport.writeImage("front.png", Color.RED));
         stickerView = editor.findViewById(R.id.sticker_view);
         editor.findViewById(R.id.move_to_second_menu).performClick();
     }
 
     private Dialog openTextDialog() {
-        TestSupport.tap(editor.findViewById(R.id.nav_menu_text));
+        editor.findViewById(R.id.nav_menu_text).performClick();
         return ShadowDialog.getLatestDialog();
     }
 
@@ -98,6 +94,16 @@ public class StickerTest {
         assertEquals("Hello", sticker.getText());
         assertEquals(color, sticker.getTextPaint().getColor());
         assertSame(preview.getTypeface(), sticker.getTextPaint().getTypeface());
+
+        // A second dialog can choose the same font again.
+        dialog = openTextDialog();
+        ((EditText) dialog.findViewById(R.id.txt_input_et_sticker_text)).setText("Again");
+        preview = dialog.findViewById(R.id.tv_sticker_text_preview);
+        Typeface before = preview.getTypeface();
+        TestSupport.tapItem(dialog.findViewById(R.id.rv_fonts), 1);
+        assertNotSame(before, preview.getTypeface());
+        dialog.findViewById(R.id.m_btn_apply).performClick();
+        assertSame(preview.getTypeface(), ((TextSticker) stickerView.getStickers().get(1)).getTextPaint().getTypeface());
     }
 
     @Test
@@ -122,7 +128,7 @@ public class StickerTest {
     }
 
     private DrawableSticker addImageSticker() {
-        TestSupport.tap(editor.findViewById(R.id.nav_menu_sticker));
+        editor.findViewById(R.id.nav_menu_sticker).performClick();
         ShadowActivity.IntentForResult request = TestSupport.nextForResult(editor);
         StickerSelection selection = Robolectric.buildActivity(StickerSelection.class, request.intent).setup().get();
         RecyclerView grid = selection.findViewById(R.id.rv_sticker_slection);
@@ -156,7 +162,7 @@ public class StickerTest {
         assertFalse(stickerView.isLocked());
         assertTrue(text.hasOnClickListeners());
         assertEquals(R.drawable.ic_insert_emoticon, shadowOf(((TextView) sticker).getCompoundDrawables()[1]).getCreatedFromResId());
-        TestSupport.tap(text);
+        text.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -328,16 +328,22 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
     @Override
     public void onPermissionsGranted( int requestCode , @NonNull List< String > perms ) {
-        // Runs the stored menuClick as the return from the settings screen does. While no menu
-        // item has been chosen (menuClick 0), nothing opens.
-        if ( menuClick == GALLERY_CLICKED ) {
+        // Runs the stored menuClick as the return from the settings screen does.
+        runMenuClick();
+    }
+
+    /**
+     * Runs the stored menu choice. While no menu item has been chosen (menuClick 0), nothing opens.
+     */
+    private void runMenuClick() {
+        if (menuClick == GALLERY_CLICKED) {
             openGallery();
-        }
-        else if ( menuClick == PIP_TWO_CLICKED || menuClick == PIP_THREE_CLICKED ) {
-            pipMultipleImageClicked();
-        }
-        else if ( menuClick > 0 ) {
+        } else if ( menuClick > 0 && menuClick < 4 ) {
             pipOneClicked();
+        } else if ( menuClick == PIP_TWO_CLICKED ) {
+            pipMultipleImageClicked();
+        } else if ( menuClick > 0 ) {
+            pipMultipleImageClicked();
         }
     }
 
@@ -357,23 +363,14 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         super.onActivityResult( requestCode , resultCode , data );
 
         if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
-            // User returned from the app settings screen. While no menu item has been chosen
-            // (menuClick 0), nothing opens.
+            // User returned from the app settings screen
             if (!EasyPermissions.hasPermissions( this , Permissions.getStoragePermissionList() )){
                 Toast.makeText( this , "Permission Denied" , Toast.LENGTH_SHORT ).show();
             }
             else {
                 Toast.makeText( this , "Let's Enjoy" , Toast.LENGTH_SHORT ).show();
 
-                if (menuClick == GALLERY_CLICKED) {
-                    openGallery();
-                } else if ( menuClick > 0 && menuClick < 4 ) {
-                    pipOneClicked();
-                } else if ( menuClick == PIP_TWO_CLICKED ) {
-                    pipMultipleImageClicked();
-                } else if ( menuClick > 0 ) {
-                    pipMultipleImageClicked();
-                }
+                runMenuClick();
             }
         }
 

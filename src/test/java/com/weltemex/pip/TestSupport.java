@@ -27,6 +27,7 @@ import com.weltemex.pip.utils.Permissions;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -164,8 +165,12 @@ public final class TestSupport {
         shadow.receiveResult(album.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** Taps a MainActivity button with storage granted, answers the pickers and opens the Editor once its frame is composed. */
     public static Editor createPip(int buttonId, Uri... images) {
+        return openPip(buttonId, images).get();
+    }
+
+    /** Taps a MainActivity button with storage granted, answers the pickers and opens the Editor once its frame is composed. */
+    public static ActivityController<Editor> openPip(int buttonId, Uri... images) {
         grantStorage();
         PIPHelper.defaultConfig();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -176,8 +181,8 @@ public final class TestSupport {
             answerMultiPick(main, images);
         }
         Intent editorIntent = nextStarted(main);
-        final Editor editor = Robolectric.buildActivity(Editor.class, editorIntent).setup().get();
-        waitUntil(() -> ((ImageView) editor.findViewById(R.id.iv_frame)).getDrawable() != null);
+        ActivityController<Editor> editor = Robolectric.buildActivity(Editor.class, editorIntent).setup();
+        waitUntil(() -> ((ImageView) editor.get().findViewById(R.id.iv_frame)).getDrawable() != null);
         return editor;
     }
 }

@@ -307,8 +307,9 @@ public class Editor extends AppCompatActivity {
 
     private void saveClicked() {
 
-        // The sticker view is locked only while the layout is written out, so sticker borders and
-        // handles are kept out of the saved image. It is unlocked again afterwards.
+        // The sticker view is locked while the layout is written out, so sticker borders and
+        // handles are kept out of the saved image. Its own lock state comes back afterwards.
+        boolean locked = stickerView.isLocked();
         stickerView.setLocked(true);
 
         if (FileUtil.saveView(Editor.this, editorViewToSave)) {
@@ -317,7 +318,7 @@ public class Editor extends AppCompatActivity {
             Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
         }
 
-        stickerView.setLocked(false);
+        stickerView.setLocked(locked);
 
         // A save also closes the filter sheet if it is open.
         if (findViewById(R.id.filter_sheet).getVisibility() == View.VISIBLE)
@@ -544,8 +545,8 @@ public class Editor extends AppCompatActivity {
             // The returned path is opened from the app assets. If it cannot be opened, the
             // stickers stay as they were.
             String path = data.getStringExtra("path");
-            try {
-                Drawable ds = Drawable.createFromStream(getAssets().open(path), null);
+            try (InputStream in = getAssets().open(path)) {
+                Drawable ds = Drawable.createFromStream(in, null);
 
                 DrawableSticker sticker = new DrawableSticker(ds);
 
@@ -923,6 +924,7 @@ public class Editor extends AppCompatActivity {
             try {
                 is9 = am.open(moby);
                 mobyBitmap = BitmapFactory.decodeStream(is9);
+                is9.close();
                 mobyBitmap = Bitmap.createScaledBitmap(mobyBitmap, frameWidth, frameHeight, false);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -933,6 +935,7 @@ public class Editor extends AppCompatActivity {
             try {
                 is = am.open(mask);
                 maskBitmap1 = BitmapFactory.decodeStream(is);
+                is.close();
                 int maskWidth = maskBitmap1.getWidth();
                 int maskHeight = maskBitmap1.getHeight();
                 // Each mask is scaled by the same ratio as the frame, using 1242 for width and
@@ -951,6 +954,7 @@ public class Editor extends AppCompatActivity {
                 try {
                     is1 = am.open(mask1);
                     maskBitmap2 = BitmapFactory.decodeStream(is1);
+                    is1.close();
                     int maskWidth1 = maskBitmap2.getWidth();
                     int maskHeight1 = maskBitmap2.getHeight();
                     maskBitmap2 = Bitmap.createScaledBitmap(maskBitmap2, (maskWidth1 * frameWidth) / 1242, maskHeight1 * frameHeight / 1923, false);
@@ -964,6 +968,7 @@ public class Editor extends AppCompatActivity {
                     try {
                         is2 = am.open(mask2);
                         maskBitmap3 = BitmapFactory.decodeStream(is2);
+                        is2.close();
                         int maskWidth2 = maskBitmap3.getWidth();
                         int maskHeight2 = maskBitmap3.getHeight();
                         maskBitmap3 = Bitmap.createScaledBitmap(maskBitmap3, (maskWidth2 * frameWidth) / 1242, maskHeight2 * frameHeight / 1923, false);
@@ -1036,8 +1041,10 @@ public class Editor extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The shared PIPHelper state is reset, so the next editor session does not inherit this
-        // session's frame category and images.
-        PIPHelper.defaultConfig();
+        // session's frame category and images. A screen turn keeps it for the recreated editor.
+        if (!isChangingConfigurations()) {
+            PIPHelper.defaultConfig();
+        }
     }
 
     @Override

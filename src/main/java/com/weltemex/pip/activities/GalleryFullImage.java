@@ -139,7 +139,7 @@ public class GalleryFullImage extends AppCompatActivity {
         // path in list order.
         File imageFile = new File( GalleryUtil.pathList.get( this.viewPager.getCurrentItem() ) );
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile (this, getApplication().getPackageName() + ".provider", imageFile) );
             startActivity(Intent.createChooser(share, "Share Image"));
         } else {

@@ -29,6 +29,7 @@ public class Splash extends AppCompatActivity {
     SharedPreferences.Editor editor;
     InterstitialAd mInterstitialAd;
     private FirebaseAnalytics mFirebaseAnalytics;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -76,7 +77,7 @@ public class Splash extends AppCompatActivity {
         });
 
         // After the splash delay, show the ad if ready, otherwise go straight on
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
@@ -91,6 +92,13 @@ public class Splash extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash within the delay cancels the move on to MainActivity.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void requestNewInterstitial() {

@@ -119,8 +119,8 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.ViewHolder> 
             return;
         }
 
-        //Remove last selected
-        if (cardLastSelected != null && tvLastSelected != null) {
+        //Remove last selected, unless the recycled holder now shows the new selection
+        if (cardLastSelected != null && tvLastSelected != null && cardLastSelected != holder.card) {
             cardLastSelected.setCardBackgroundColor(Color.WHITE);
             tvLastSelected.setTextColor(Color.BLACK);
 

@@ -61,9 +61,9 @@ public class ExitDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (listener != null){
-                    // With a listener, the rate button opens the store page itself and leaves the
-                    // dialog open. Without one, it only dismisses.
-                    rateUs();
+                    // With a listener, the rate button is the listener's and the dialog stays open.
+                    // Without one, it only dismisses.
+                    listener.onRateUsClick();
                     return;
                 }
                 dismiss();

@@ -47,7 +47,7 @@ public class AnimationUtil {
 
 //    slide right to left and then invisible
     public static void slideLeftOut(View view,int duration){
-        TranslateAnimation animation = new TranslateAnimation(view.getWidth(), 0, 0, 0);
+        TranslateAnimation animation = new TranslateAnimation(0, -view.getWidth(), 0, 0);
         animation.setDuration(duration);
         view.startAnimation(animation);
         view.setVisibility(View.GONE);
@@ -57,7 +57,7 @@ public class AnimationUtil {
     public static void slideLeftIn(View view, int duration){
         view.setVisibility(View.VISIBLE);
 
-        TranslateAnimation animation = new TranslateAnimation(0, view.getWidth(), 0, 0);
+        TranslateAnimation animation = new TranslateAnimation(-view.getWidth(), 0, 0, 0);
         animation.setDuration(duration);
         view.startAnimation(animation);
     }

@@ -19,7 +19,6 @@ import com.sangcomz.fishbun.FishBun;
 import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -250,14 +249,14 @@ public class FileUtil {
 
         File imageFile = new File(file, uniqueName);
 
-        try {
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
             // 100 is the highest JPEG quality setting.
-            b.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imageFile));
+            b.compress(Bitmap.CompressFormat.JPEG, 100, out);
             // The scan makes the new file show up in the gallery.
             scanGallery(context, imageFile);
             view.setDrawingCacheEnabled(false);
             return true;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return false;
         }

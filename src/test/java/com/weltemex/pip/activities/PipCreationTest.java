@@ -17,6 +17,8 @@ import com.weltemex.pip.pipmodel.PIPHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Each PIP made from MainActivity's button. On the default 320x470 screen the frame is 181x241;
@@ -77,6 +79,17 @@ public class PipCreationTest {
     public void shapePip() throws Exception {
         Editor editor = TestSupport.createPip(R.id.btn_shape, images(1));
         assertComposed(editor, 2, new int[]{73, 95, 87, 100});
+    }
+
+    @Test
+    public void turningTheScreenKeepsThePip() throws Exception {
+        ActivityController<Editor> controller = TestSupport.openPip(R.id.btn_pip_one, images(1));
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertEquals(1, PIPHelper.FRAME_CATEGORY);
+        Editor turned = controller.get();
+        TestSupport.waitUntil(() -> ((ImageView) turned.findViewById(R.id.iv_frame)).getDrawable() != null);
+        TestSupport.assertColorNear(Color.RED, TestSupport.bitmapOf((ImageView) turned.findViewById(R.id.ivMaskImage1)).getPixel(5, 5));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class FrameActivity extends AppCompatActivity {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        RecyclerView rv = (RecyclerView ) findViewById( R.id.rv_frame );
+        RecyclerView rv = findViewById( R.id.rv_frame );
         // Item changes do not resize the RecyclerView itself, so it can skip re-measuring.
         rv.setHasFixedSize( true );
         // Two-column vertical grid.

@@ -56,7 +56,7 @@ public class Gallery extends AppCompatActivity {
 
         this.dirPath = getResources().getString( R.string.folder_name );
 
-        this.rvGallery = (RecyclerView ) findViewById( R.id.rv_gallery );
+        this.rvGallery = findViewById( R.id.rv_gallery );
 
     }
 
@@ -162,7 +162,7 @@ public class Gallery extends AppCompatActivity {
     }
 
     private void BannerAdmob() {
-        final AdView mAdView = (AdView) findViewById( R.id.adView);
+        final AdView mAdView = findViewById( R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd( adRequest );
 

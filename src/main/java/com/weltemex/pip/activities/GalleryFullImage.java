@@ -65,7 +65,7 @@ public class GalleryFullImage extends AppCompatActivity {
 
         dirPath = getResources().getString( R.string.folder_name );
 
-        this.viewPager = (ViewPager ) findViewById( R.id.view_pager_gallery_full_image );
+        this.viewPager = findViewById( R.id.view_pager_gallery_full_image );
         this.viewPager.setPageTransformer( true , new DepthPageTransformer() );
         setup();
     }
@@ -256,7 +256,7 @@ public class GalleryFullImage extends AppCompatActivity {
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             View view = inflater.inflate( R.layout.item_gallery_full_image , container , false );
-            final PhotoView img = (PhotoView ) view.findViewById( R.id.item_gallery_full_image );
+            final PhotoView img = view.findViewById( R.id.item_gallery_full_image );
             // PhotoView gives the loaded image pinch zoom.
             Glide.with( getActivity() )
                     .load( this.imagePath )

@@ -38,7 +38,7 @@ public class StickerSelection extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
 
-        final RecyclerView rvStickerSelection = (RecyclerView) findViewById(R.id.rv_sticker_slection);
+        final RecyclerView rvStickerSelection = findViewById(R.id.rv_sticker_slection);
         // The list's contents are fixed once the adapter is set.
         rvStickerSelection.setHasFixedSize(true);
 

@@ -53,11 +53,11 @@ public class StickerTextDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_sticker_text);
 
-        tvPreview = (TextView) findViewById(R.id.tv_sticker_text_preview);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_fonts);
-        inputLayout = (TextInputLayout) findViewById(R.id.txt_input_lay_sticker_text);
-        TextInputEditText editText = (TextInputEditText) findViewById(R.id.txt_input_et_sticker_text);
-        HSLColorPicker cp = (HSLColorPicker) findViewById(R.id.cp_sticker_text);
+        tvPreview = findViewById(R.id.tv_sticker_text_preview);
+        RecyclerView rv = findViewById(R.id.rv_fonts);
+        inputLayout = findViewById(R.id.txt_input_lay_sticker_text);
+        TextInputEditText editText = findViewById(R.id.txt_input_et_sticker_text);
+        HSLColorPicker cp = findViewById(R.id.cp_sticker_text);
 
         cp.setColor(context.getResources().getColor(R.color.colorPrimary));
 

@@ -97,7 +97,7 @@ public class Editor extends AppCompatActivity {
      */
     private boolean FILTER_ON_FRONT_IMAGE = true;
     private boolean FILTER_ON_BACK_IMAGE;
-    private int BLUR_CHOICE = 20;
+    private int BLUR_CHOICE = PIPHelper.BLUR_HIGH;
 
     private PanZoomView ivBackImage;
     private PanZoomViewDraw ivMaskImage1, ivMaskImage2, ivMaskImage3;
@@ -143,7 +143,7 @@ public class Editor extends AppCompatActivity {
 
     private void initBitmap() {
         progressDialogSetup("Processing...");
-        if (PIPHelper.FRAME_CATEGORY < 4) {
+        if (PIPHelper.FRAME_CATEGORY < PIPHelper.DOUBLE_FRAME) {
             BitmapUtil.UriToBitmap(Editor.this, PIPHelper.SINGLE_IMAGE_URI, new OnBitmapReady() {
                 @Override
                 public void enjoyBitmap(Bitmap bmp) {
@@ -152,7 +152,7 @@ public class Editor extends AppCompatActivity {
                     backBitmap = bmp;
                     currentBackBitmap = backBitmap;
                     filteredBackBitmap = backBitmap;
-                    currentBackBitmap = PIPHelper.getBlurImage(filteredBackBitmap, 20);
+                    currentBackBitmap = PIPHelper.getBlurImage(filteredBackBitmap, PIPHelper.BLUR_HIGH);
                     frontBitmap1 = bmp;
                     currentFrontBitmap1 = frontBitmap1;
                     progressDialog.dismiss();
@@ -165,7 +165,7 @@ public class Editor extends AppCompatActivity {
                     Toast.makeText(context, "Something went wrong\nPlease Try again", Toast.LENGTH_SHORT).show();
                 }
             });
-        } else if (PIPHelper.FRAME_CATEGORY == 4) {
+        } else if (PIPHelper.FRAME_CATEGORY == PIPHelper.DOUBLE_FRAME) {
             BitmapUtil.UriToBitmaps(Editor.this, PIPHelper.IMAGES_LIST, new OnBitmapListReady() {
                 @Override
                 public void enjoyBitmaps(ArrayList<Bitmap> bitmapList) {
@@ -173,10 +173,10 @@ public class Editor extends AppCompatActivity {
 
                     // match the frame category to the number of loaded images
                     if (listSize == 1) {
-                        PIPHelper.FRAME_CATEGORY = 1;
+                        PIPHelper.FRAME_CATEGORY = PIPHelper.SINGLE_FRAME;
                     }
                     if (listSize == 2) {
-                        PIPHelper.FRAME_CATEGORY = 4;
+                        PIPHelper.FRAME_CATEGORY = PIPHelper.DOUBLE_FRAME;
                     }
 
                     // With an empty list nothing is assigned, but uiUpdate still runs and builds
@@ -185,7 +185,7 @@ public class Editor extends AppCompatActivity {
                         backBitmap = bitmapList.get(0);
                         filteredBackBitmap = backBitmap;
                         currentBackBitmap = filteredBackBitmap;
-                        currentBackBitmap = PIPHelper.getBlurImage(filteredBackBitmap, 20);
+                        currentBackBitmap = PIPHelper.getBlurImage(filteredBackBitmap, PIPHelper.BLUR_HIGH);
                         frontBitmap1 = bitmapList.get(0);
                         currentFrontBitmap1 = frontBitmap1;
 
@@ -204,7 +204,7 @@ public class Editor extends AppCompatActivity {
                     Toast.makeText(context, "Something went wrong\nPlease Try again", Toast.LENGTH_SHORT).show();
                 }
             });
-        } else if (PIPHelper.FRAME_CATEGORY == 5) {
+        } else if (PIPHelper.FRAME_CATEGORY == PIPHelper.TRIPLE_FRAME) {
             BitmapUtil.UriToBitmaps(Editor.this, PIPHelper.IMAGES_LIST, new OnBitmapListReady() {
                 @Override
                 public void enjoyBitmaps(ArrayList<Bitmap> bitmapList) {
@@ -212,20 +212,20 @@ public class Editor extends AppCompatActivity {
 
                     // match the frame category to the number of loaded images
                     if (listSize == 1) {
-                        PIPHelper.FRAME_CATEGORY = 1;
+                        PIPHelper.FRAME_CATEGORY = PIPHelper.SINGLE_FRAME;
                     }
                     if (listSize == 2) {
-                        PIPHelper.FRAME_CATEGORY = 4;
+                        PIPHelper.FRAME_CATEGORY = PIPHelper.DOUBLE_FRAME;
                     }
                     if (listSize == 3) {
-                        PIPHelper.FRAME_CATEGORY = 5;
+                        PIPHelper.FRAME_CATEGORY = PIPHelper.TRIPLE_FRAME;
                     }
 
                     if (listSize >= 1) {
                         backBitmap = bitmapList.get(0);
                         filteredBackBitmap = backBitmap;
                         currentBackBitmap = filteredBackBitmap;
-                        currentBackBitmap = PIPHelper.getBlurImage(filteredBackBitmap, 20);
+                        currentBackBitmap = PIPHelper.getBlurImage(filteredBackBitmap, PIPHelper.BLUR_HIGH);
                         frontBitmap1 = bitmapList.get(0);
                         currentFrontBitmap1 = frontBitmap1;
 
@@ -374,12 +374,12 @@ public class Editor extends AppCompatActivity {
                 if (MyStatic.i % 3 == 0 && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    startActivityForResult(new Intent(context, FrameActivity.class), 1);
+                    startActivityForResult(new Intent(context, FrameActivity.class), PIPHelper.RC_FRAME);
                 }
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
-                        startActivityForResult(new Intent(context, FrameActivity.class), 1);
+                        startActivityForResult(new Intent(context, FrameActivity.class), PIPHelper.RC_FRAME);
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 });
@@ -454,15 +454,15 @@ public class Editor extends AppCompatActivity {
                 if (FILTER_ON_BACK_IMAGE || FILTER_ON_FRONT_IMAGE) {
                     progressDialogSetup("Applying...");
 
-                    if (FILTER_ON_FRONT_IMAGE && PIPHelper.FRAME_CATEGORY >= 1) {
+                    if (FILTER_ON_FRONT_IMAGE && PIPHelper.FRAME_CATEGORY >= PIPHelper.SINGLE_FRAME) {
                         // Filters always start from the unfiltered source bitmaps, so choosing a
                         // new filter replaces the previous one instead of stacking.
                         currentFrontBitmap1 = FiltersUtil.applyFilter(context, frontBitmap1, filterChoice);
                         ivMaskImage1.setBitmap(currentFrontBitmap1);
-                        if (PIPHelper.FRAME_CATEGORY >= 4) {
+                        if (PIPHelper.FRAME_CATEGORY >= PIPHelper.DOUBLE_FRAME) {
                             currentFrontBitmap2 = FiltersUtil.applyFilter(context, frontBitmap2, filterChoice);
                             ivMaskImage2.setBitmap(currentFrontBitmap2);
-                            if (PIPHelper.FRAME_CATEGORY == 5) {
+                            if (PIPHelper.FRAME_CATEGORY == PIPHelper.TRIPLE_FRAME) {
                                 currentFrontBitmap3 = FiltersUtil.applyFilter(context, frontBitmap3, filterChoice);
                                 ivMaskImage3.setBitmap(currentFrontBitmap3);
                             }
@@ -488,7 +488,7 @@ public class Editor extends AppCompatActivity {
         String[] which_dialog = new String[2];
 
         which_dialog[0] = "Background Image";
-        if (PIPHelper.FRAME_CATEGORY < 4) {
+        if (PIPHelper.FRAME_CATEGORY < PIPHelper.DOUBLE_FRAME) {
             which_dialog[1] = "Front Image";
         } else {
             which_dialog[1] = "Front Images";
@@ -506,7 +506,7 @@ public class Editor extends AppCompatActivity {
                                 if (which == 0) {
                                     pickImageFromGallery(true, RC_PICK_IMAGE_BACK);
                                 } else if (which == 1) {
-                                    if (PIPHelper.FRAME_CATEGORY < 4) {
+                                    if (PIPHelper.FRAME_CATEGORY < PIPHelper.DOUBLE_FRAME) {
                                         pickImageFromGallery(true, RC_PICK_IMAGE_FRONT);
                                     } else {
                                         pickImageFromGallery(false, -1);
@@ -523,7 +523,7 @@ public class Editor extends AppCompatActivity {
         } else {
             // Category 4 asks for two images and any other multi-image category for three,
             // matching the number of masks the frame draws.
-            if (PIPHelper.FRAME_CATEGORY == 4) {
+            if (PIPHelper.FRAME_CATEGORY == PIPHelper.DOUBLE_FRAME) {
                 FileUtil.getMultipleImagesFromGallery(this, 2, 2);
             } else {
                 FileUtil.getMultipleImagesFromGallery(this, 3, 3);
@@ -537,11 +537,11 @@ public class Editor extends AppCompatActivity {
 
         // Request 1 comes back from FrameActivity. The frame is rebuilt from the current PIPHelper
         // selection while the loaded images are kept.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == PIPHelper.RC_FRAME && resultCode == RESULT_OK) {
             new SetupFrame().execute();
         }
 
-        if (requestCode == 11 && resultCode == RESULT_OK) {
+        if (requestCode == PIPHelper.RC_STICKER && resultCode == RESULT_OK) {
             // The returned path is opened from the app assets. If it cannot be opened, the
             // stickers stay as they were.
             String path = data.getStringExtra("path");
@@ -592,7 +592,7 @@ public class Editor extends AppCompatActivity {
                             // filter or blur was chosen before.
                             filteredBackBitmap = backBitmap;
                             currentBackBitmap = filteredBackBitmap;
-                            BLUR_CHOICE = 0;
+                            BLUR_CHOICE = PIPHelper.BLUR_OFF;
                             PIPHelper.replaceImage(ivBackImage, currentBackBitmap);
                             progressDialog.dismiss();
                         }
@@ -662,7 +662,7 @@ public class Editor extends AppCompatActivity {
                                 PIPHelper.replaceImage(ivMaskImage2, currentFrontBitmap2);
                                 // A third image is only placed when the current frame has three
                                 // masks.
-                                if (bitmapList.size() == 3 && PIPHelper.FRAME_CATEGORY == 5) {
+                                if (bitmapList.size() == 3 && PIPHelper.FRAME_CATEGORY == PIPHelper.TRIPLE_FRAME) {
                                     frontBitmap3 = bitmapList.get(2);
                                     currentFrontBitmap3 = frontBitmap3;
                                     PIPHelper.replaceImage(ivMaskImage3, currentFrontBitmap3);
@@ -728,12 +728,12 @@ public class Editor extends AppCompatActivity {
                 if (MyStatic.i % 3 == 0 && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    startActivityForResult(new Intent(context, StickerSelection.class), 11);
+                    startActivityForResult(new Intent(context, StickerSelection.class), PIPHelper.RC_STICKER);
                 }
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
-                        startActivityForResult(new Intent(context, StickerSelection.class), 11);
+                        startActivityForResult(new Intent(context, StickerSelection.class), PIPHelper.RC_STICKER);
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 });
@@ -821,16 +821,16 @@ public class Editor extends AppCompatActivity {
             case R.id.blur_off:
                 // 0 shows the filtered background without blur; 7, 12 and 20 are the blur radii
                 // passed to getBlurImage.
-                BLUR_CHOICE = 0;
+                BLUR_CHOICE = PIPHelper.BLUR_OFF;
                 break;
             case R.id.blur_low:
-                BLUR_CHOICE = 7;
+                BLUR_CHOICE = PIPHelper.BLUR_LOW;
                 break;
             case R.id.blur_normal:
-                BLUR_CHOICE = 12;
+                BLUR_CHOICE = PIPHelper.BLUR_NORMAL;
                 break;
             case R.id.blur_high:
-                BLUR_CHOICE = 20;
+                BLUR_CHOICE = PIPHelper.BLUR_HIGH;
                 break;
         }
         new BlurBitmap().execute();
@@ -850,14 +850,14 @@ public class Editor extends AppCompatActivity {
          */
         @Override
         protected Void doInBackground(Void... voids) {
-            if (BLUR_CHOICE == 0) {
+            if (BLUR_CHOICE == PIPHelper.BLUR_OFF) {
                 currentBackBitmap = filteredBackBitmap;
-            } else if (BLUR_CHOICE == 7) {
-                currentBackBitmap = PIPHelper.getBlurImage(filteredBackBitmap, 7);
-            } else if (BLUR_CHOICE == 12) {
-                currentBackBitmap = PIPHelper.getBlurImage(filteredBackBitmap, 12);
+            } else if (BLUR_CHOICE == PIPHelper.BLUR_LOW) {
+                currentBackBitmap = PIPHelper.getBlurImage(filteredBackBitmap, PIPHelper.BLUR_LOW);
+            } else if (BLUR_CHOICE == PIPHelper.BLUR_NORMAL) {
+                currentBackBitmap = PIPHelper.getBlurImage(filteredBackBitmap, PIPHelper.BLUR_NORMAL);
             } else
-                currentBackBitmap = PIPHelper.getBlurImage(filteredBackBitmap, 20);
+                currentBackBitmap = PIPHelper.getBlurImage(filteredBackBitmap, PIPHelper.BLUR_HIGH);
             return null;
         }
 
@@ -897,21 +897,21 @@ public class Editor extends AppCompatActivity {
 
             // The magazine test is a separate if. Category 3 matches none of the else-if branches
             // below, so its model and path stay as set here.
-            if (PIPHelper.FRAME_CATEGORY == 3) {
-                sb.append("pip/magazine/frame");
+            if (PIPHelper.FRAME_CATEGORY == PIPHelper.MAGAZINE_FRAME) {
+                sb.append(PIPHelper.MAGAZINE_PIP);
                 model = PIPFrameDimensions.getMagazinePIPModel(PIPHelper.SELECTED_FRAME);
             }
-            if (PIPHelper.FRAME_CATEGORY == 1) {
-                sb.append("pip/single/frame");
+            if (PIPHelper.FRAME_CATEGORY == PIPHelper.SINGLE_FRAME) {
+                sb.append(PIPHelper.SINGLE_PIP);
                 model = PIPFrameDimensions.getSinglePIPModel(PIPHelper.SELECTED_FRAME);
-            } else if (PIPHelper.FRAME_CATEGORY == 2) {
-                sb.append("pip/shape/frame");
+            } else if (PIPHelper.FRAME_CATEGORY == PIPHelper.SHAPE_FRAME) {
+                sb.append(PIPHelper.SHAPE_PIP);
                 model = PIPFrameDimensions.getShapePIPModel(PIPHelper.SELECTED_FRAME);
-            } else if (PIPHelper.FRAME_CATEGORY == 4) {
-                sb.append("pip/double/frame");
+            } else if (PIPHelper.FRAME_CATEGORY == PIPHelper.DOUBLE_FRAME) {
+                sb.append(PIPHelper.DOUBLE_PIP);
                 model = PIPFrameDimensions.getDoublePIPModel(PIPHelper.SELECTED_FRAME);
-            } else if (PIPHelper.FRAME_CATEGORY == 5) {
-                sb.append("pip/triple/frame");
+            } else if (PIPHelper.FRAME_CATEGORY == PIPHelper.TRIPLE_FRAME) {
+                sb.append(PIPHelper.TRIPLE_PIP);
                 model = PIPFrameDimensions.getTriplePIPModel(PIPHelper.SELECTED_FRAME);
             }
             // The asset folder is the category prefix plus SELECTED_FRAME. For example, category 4
@@ -919,7 +919,7 @@ public class Editor extends AppCompatActivity {
             sb.append(PIPHelper.SELECTED_FRAME);
             String pathWithFrame = sb.toString();
 
-            String moby = pathWithFrame + "/moby.png";
+            String moby = pathWithFrame + PIPHelper.FRAME_NAME;
             InputStream is9 = null;
             try {
                 is9 = am.open(moby);
@@ -948,7 +948,7 @@ public class Editor extends AppCompatActivity {
             }
             // mask1.png is only read for two- or three-image frames, and mask2.png only for
             // category 5. Single-image categories never touch maskBitmap2 or maskBitmap3.
-            if (PIPHelper.FRAME_CATEGORY >= 4) {
+            if (PIPHelper.FRAME_CATEGORY >= PIPHelper.DOUBLE_FRAME) {
                 String mask1 = pathWithFrame + "/mask1.png";
                 InputStream is1 = null;
                 try {
@@ -962,7 +962,7 @@ public class Editor extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                if (PIPHelper.FRAME_CATEGORY >= 5) {
+                if (PIPHelper.FRAME_CATEGORY >= PIPHelper.TRIPLE_FRAME) {
                     String mask2 = pathWithFrame + "/mask2.png";
                     InputStream is2 = null;
                     try {
@@ -1005,7 +1005,7 @@ public class Editor extends AppCompatActivity {
 
             // The second and third mask views are only laid out for categories 4 and 5. Their
             // front images are shown only once a bitmap exists for that slot.
-            if (PIPHelper.FRAME_CATEGORY >= 4) {
+            if (PIPHelper.FRAME_CATEGORY >= PIPHelper.DOUBLE_FRAME) {
                 ivMaskImage2.setMask(maskBitmap2);
                 FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(maskBitmap2.getWidth(), maskBitmap2.getHeight());
                 params2.leftMargin = (model.mask_x2 * frameW) / 705;
@@ -1018,7 +1018,7 @@ public class Editor extends AppCompatActivity {
                     ivMaskImage2.invalidate();
                 }
 
-                if (PIPHelper.FRAME_CATEGORY >= 5) {
+                if (PIPHelper.FRAME_CATEGORY >= PIPHelper.TRIPLE_FRAME) {
                     ivMaskImage3.setMask(maskBitmap3);
                     FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(maskBitmap3.getWidth(), maskBitmap3.getHeight());
                     params3.leftMargin = (model.mask_x3 * frameW) / 705;

@@ -101,30 +101,30 @@ public class Gallery extends AppCompatActivity {
                 // for exactly 2 and exactly 3 images.
                 switch (which) {
                     case 0:
-                        PIPHelper.FRAME_CATEGORY = 1;
+                        PIPHelper.FRAME_CATEGORY = PIPHelper.SINGLE_FRAME;
                         FileUtil.getSingleImageFomGallery( Gallery.this , RC_PICK_IMAGE );
                         break;
                     case 1:
 
-                        PIPHelper.FRAME_CATEGORY = 2;
+                        PIPHelper.FRAME_CATEGORY = PIPHelper.SHAPE_FRAME;
                         FileUtil.getSingleImageFomGallery( Gallery.this , RC_PICK_IMAGE );
 
                         break;
                     case 2:
 
-                        PIPHelper.FRAME_CATEGORY = 3;
+                        PIPHelper.FRAME_CATEGORY = PIPHelper.MAGAZINE_FRAME;
                         FileUtil.getSingleImageFomGallery( Gallery.this , RC_PICK_IMAGE );
 
 
                         break;
                     case 3:
 
-                        PIPHelper.FRAME_CATEGORY = 4;
+                        PIPHelper.FRAME_CATEGORY = PIPHelper.DOUBLE_FRAME;
                         FileUtil.getMultipleImagesFromGallery( Gallery.this , 2 , 2);
                         break;
                     case 4:
 
-                        PIPHelper.FRAME_CATEGORY = 5;
+                        PIPHelper.FRAME_CATEGORY = PIPHelper.TRIPLE_FRAME;
                         FileUtil.getMultipleImagesFromGallery( Gallery.this , 3 , 3);
 
                         break;

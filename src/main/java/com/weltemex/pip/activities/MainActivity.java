@@ -137,23 +137,23 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                     menuClick = GALLERY_CLICKED;
                     break;
                 case R.id.btn_magazine:
-                    PIPHelper.FRAME_CATEGORY = 3;
+                    PIPHelper.FRAME_CATEGORY = PIPHelper.MAGAZINE_FRAME;
                     menuClick = PIP_MAGAZINE_CLICKED;
                     break;
                 case R.id.btn_pip_one:
-                    PIPHelper.FRAME_CATEGORY = 1;
+                    PIPHelper.FRAME_CATEGORY = PIPHelper.SINGLE_FRAME;
                     menuClick = PIP_SINGAL_CLICKED;
                     break;
                 case R.id.btn_pip_three:
-                    PIPHelper.FRAME_CATEGORY = 5;
+                    PIPHelper.FRAME_CATEGORY = PIPHelper.TRIPLE_FRAME;
                     menuClick = PIP_THREE_CLICKED;
                     break;
                 case R.id.btn_pip_two:
-                    PIPHelper.FRAME_CATEGORY = 4;
+                    PIPHelper.FRAME_CATEGORY = PIPHelper.DOUBLE_FRAME;
                     menuClick = PIP_TWO_CLICKED;
                     break;
                 case R.id.btn_shape:
-                    PIPHelper.FRAME_CATEGORY = 2;
+                    PIPHelper.FRAME_CATEGORY = PIPHelper.SHAPE_FRAME;
                     menuClick = PIP_SHAPE_CLICKED;
                     break;
             }
@@ -182,27 +182,27 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                         openGallery();
                         break;
                     case R.id.btn_magazine:
-                        PIPHelper.FRAME_CATEGORY = 3;
+                        PIPHelper.FRAME_CATEGORY = PIPHelper.MAGAZINE_FRAME;
                         menuClick = PIP_MAGAZINE_CLICKED;
                         pipOneClicked();
                         break;
                     case R.id.btn_pip_one:
-                        PIPHelper.FRAME_CATEGORY = 1;
+                        PIPHelper.FRAME_CATEGORY = PIPHelper.SINGLE_FRAME;
                         menuClick = PIP_SINGAL_CLICKED;
                         pipOneClicked();
                         break;
                     case R.id.btn_pip_three:
-                        PIPHelper.FRAME_CATEGORY = 5;
+                        PIPHelper.FRAME_CATEGORY = PIPHelper.TRIPLE_FRAME;
                         menuClick = PIP_THREE_CLICKED;
                         pipMultipleImageClicked();
                         break;
                     case R.id.btn_pip_two:
-                        PIPHelper.FRAME_CATEGORY = 4;
+                        PIPHelper.FRAME_CATEGORY = PIPHelper.DOUBLE_FRAME;
                         menuClick = PIP_TWO_CLICKED;
                         pipMultipleImageClicked();
                         break;
                     case R.id.btn_shape:
-                        PIPHelper.FRAME_CATEGORY = 2;
+                        PIPHelper.FRAME_CATEGORY = PIPHelper.SHAPE_FRAME;
                         menuClick = PIP_SHAPE_CLICKED;
                         pipOneClicked();
                         break;
@@ -222,27 +222,27 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                             openGallery();
                             break;
                         case R.id.btn_magazine:
-                            PIPHelper.FRAME_CATEGORY = 3;
+                            PIPHelper.FRAME_CATEGORY = PIPHelper.MAGAZINE_FRAME;
                             menuClick = PIP_MAGAZINE_CLICKED;
                             pipOneClicked();
                             break;
                         case R.id.btn_pip_one:
-                            PIPHelper.FRAME_CATEGORY = 1;
+                            PIPHelper.FRAME_CATEGORY = PIPHelper.SINGLE_FRAME;
                             menuClick = PIP_SINGAL_CLICKED;
                             pipOneClicked();
                             break;
                         case R.id.btn_pip_three:
-                            PIPHelper.FRAME_CATEGORY = 5;
+                            PIPHelper.FRAME_CATEGORY = PIPHelper.TRIPLE_FRAME;
                             menuClick = PIP_THREE_CLICKED;
                             pipMultipleImageClicked();
                             break;
                         case R.id.btn_pip_two:
-                            PIPHelper.FRAME_CATEGORY = 4;
+                            PIPHelper.FRAME_CATEGORY = PIPHelper.DOUBLE_FRAME;
                             menuClick = PIP_TWO_CLICKED;
                             pipMultipleImageClicked();
                             break;
                         case R.id.btn_shape:
-                            PIPHelper.FRAME_CATEGORY = 2;
+                            PIPHelper.FRAME_CATEGORY = PIPHelper.SHAPE_FRAME;
                             menuClick = PIP_SHAPE_CLICKED;
                             pipOneClicked();
                             break;
@@ -260,31 +260,31 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                     break;
                 case R.id.btn_magazine:
                     val = 6;
-                    PIPHelper.FRAME_CATEGORY = 3;
+                    PIPHelper.FRAME_CATEGORY = PIPHelper.MAGAZINE_FRAME;
                     menuClick = PIP_MAGAZINE_CLICKED;
                     pipOneClicked();
                     break;
                 case R.id.btn_pip_one:
                     val = 1;
-                    PIPHelper.FRAME_CATEGORY = 1;
+                    PIPHelper.FRAME_CATEGORY = PIPHelper.SINGLE_FRAME;
                     menuClick = PIP_SINGAL_CLICKED;
                     pipOneClicked();
                     break;
                 case R.id.btn_pip_three:
                     val = 3;
-                    PIPHelper.FRAME_CATEGORY = 5;
+                    PIPHelper.FRAME_CATEGORY = PIPHelper.TRIPLE_FRAME;
                     menuClick = PIP_THREE_CLICKED;
                     pipMultipleImageClicked();
                     break;
                 case R.id.btn_pip_two:
                     val = 2;
-                    PIPHelper.FRAME_CATEGORY = 4;
+                    PIPHelper.FRAME_CATEGORY = PIPHelper.DOUBLE_FRAME;
                     menuClick = PIP_TWO_CLICKED;
                     pipMultipleImageClicked();
                     break;
                 case R.id.btn_shape:
                     val = 5;
-                    PIPHelper.FRAME_CATEGORY = 2;
+                    PIPHelper.FRAME_CATEGORY = PIPHelper.SHAPE_FRAME;
                     menuClick = PIP_SHAPE_CLICKED;
                     pipOneClicked();
                     break;

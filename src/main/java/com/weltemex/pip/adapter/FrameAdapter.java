@@ -39,25 +39,25 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder> 
         this.activity = activity;
         String path = null;
         // Pick the thumbnail folder for the selected frame category
-        if (PIPHelper.FRAME_CATEGORY == 3) {
-            path = "pip_thumbnails/magazine";
+        if (PIPHelper.FRAME_CATEGORY == PIPHelper.MAGAZINE_FRAME) {
+            path = PIPHelper.MAGAZINE_PIP_THUMBNAILS;
 
 
 
-        } else if (PIPHelper.FRAME_CATEGORY == 2) {
-            path = "pip_thumbnails/shape";
+        } else if (PIPHelper.FRAME_CATEGORY == PIPHelper.SHAPE_FRAME) {
+            path = PIPHelper.SHAPE_PIP_THUMBNAILS;
 
 
-        } else if (PIPHelper.FRAME_CATEGORY == 1) {
-            path = "pip_thumbnails/one";
+        } else if (PIPHelper.FRAME_CATEGORY == PIPHelper.SINGLE_FRAME) {
+            path = PIPHelper.SINGLE_PIP_THUMBNAILS;
 
 
-        } else if (PIPHelper.FRAME_CATEGORY == 4) {
-            path = "pip_thumbnails/two";
+        } else if (PIPHelper.FRAME_CATEGORY == PIPHelper.DOUBLE_FRAME) {
+            path = PIPHelper.DOUBLE_PIP_THUMBNAILS;
 
 
-        } else if (PIPHelper.FRAME_CATEGORY == 5) {
-            path = "pip_thumbnails/three";
+        } else if (PIPHelper.FRAME_CATEGORY == PIPHelper.TRIPLE_FRAME) {
+            path = PIPHelper.TRIPLE_PIP_THUMBNAILS;
 
 
         } else {

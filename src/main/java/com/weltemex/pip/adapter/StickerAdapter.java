@@ -51,7 +51,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-        Glide.with(context).setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.place_holder)).load("file:///android_asset/" + stickersList.get(position))
+        Glide.with(context).setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.place_holder)).load(FileUtil.ASSETS_PREFIX + stickersList.get(position))
                 .into(holder.ivSticker);
 
         InterstitialAd();

@@ -342,7 +342,6 @@ public class Editor extends AppCompatActivity {
         // new calculated frame size
         frameHeight = (screenHeight * 1000) / original_moby_height;
         frameWidth = (screenWidth * 705) / original_moby_width;
-        new PIPFrameDimensions();
         new SetupFrame().execute();
     }
 
@@ -623,7 +622,6 @@ public class Editor extends AppCompatActivity {
                     });
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.getError();
                 Toast.makeText(this, "Something went wrong please try again", Toast.LENGTH_SHORT).show();
             }
         }
@@ -982,8 +980,6 @@ public class Editor extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            int frameH = frameHeight;
-            int frameW = frameWidth;
 
             ivBackImage.setImageBitmap(currentBackBitmap);
 
@@ -994,8 +990,8 @@ public class Editor extends AppCompatActivity {
             // Model coordinates live in a 705x1000 space and are scaled to the frame size computed
             // in uiUpdate. For example, mask_x1 = 150 on a 613-wide frame gives 150*613/705 = 130,
             // and mask_y1 = 200 on a 988-high frame gives 197.
-            params1.leftMargin = (model.mask_x1 * frameW) / 705;
-            params1.topMargin = (model.mask_y1 * frameH) / 1000;
+            params1.leftMargin = (model.mask_x1 * frameWidth) / 705;
+            params1.topMargin = (model.mask_y1 * frameHeight) / 1000;
             ivMaskImage1.setLayoutParams(params1);
             if (currentFrontBitmap1 != null) {
                 ivMaskImage1.setVisibility(View.VISIBLE);
@@ -1008,8 +1004,8 @@ public class Editor extends AppCompatActivity {
             if (PIPHelper.FRAME_CATEGORY >= PIPHelper.DOUBLE_FRAME) {
                 ivMaskImage2.setMask(maskBitmap2);
                 FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(maskBitmap2.getWidth(), maskBitmap2.getHeight());
-                params2.leftMargin = (model.mask_x2 * frameW) / 705;
-                params2.topMargin = (model.mask_y2 * frameH) / 1000;
+                params2.leftMargin = (model.mask_x2 * frameWidth) / 705;
+                params2.topMargin = (model.mask_y2 * frameHeight) / 1000;
                 ivMaskImage2.setLayoutParams(params2);
 
                 if (currentFrontBitmap2 != null) {
@@ -1021,8 +1017,8 @@ public class Editor extends AppCompatActivity {
                 if (PIPHelper.FRAME_CATEGORY >= PIPHelper.TRIPLE_FRAME) {
                     ivMaskImage3.setMask(maskBitmap3);
                     FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(maskBitmap3.getWidth(), maskBitmap3.getHeight());
-                    params3.leftMargin = (model.mask_x3 * frameW) / 705;
-                    params3.topMargin = (model.mask_y3 * frameH) / 1000;
+                    params3.leftMargin = (model.mask_x3 * frameWidth) / 705;
+                    params3.topMargin = (model.mask_y3 * frameHeight) / 1000;
                     ivMaskImage3.setLayoutParams(params3);
 
                     if (currentFrontBitmap3 != null) {

@@ -394,7 +394,6 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                 startActivity( i );
             }
             else if ( resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE ) {
-                Exception error = result.getError();
                 Toast.makeText( MainActivity.this , "Something went wrong please try again" , Toast.LENGTH_SHORT ).show();
             }
         }

@@ -117,8 +117,6 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        thumbnailsList.size();
-
         return thumbnailsList.size();
     }
 

@@ -97,8 +97,7 @@ public class StickerTextDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String txt = editable.toString();
-                setText(txt);
+                setText(editable.toString());
             }
         });
 
@@ -141,8 +140,7 @@ public class StickerTextDialog extends Dialog implements View.OnClickListener {
      * still previewed and stored, but flagged. mText always mirrors the field, so addTextSticker
      * must check it again.
      */
-    private void setText(String s){
-        String txt = s;
+    private void setText(String txt){
         if(txt.isEmpty()){
             tvPreview.setText("Preview");
             mText = txt;

@@ -348,11 +348,11 @@ public class Editor extends AppCompatActivity {
     public void nav_menu(View view) {
         switch (view.getId()) {
             case R.id.nav_menu_filters:
-                MyStatic.i++;
+                MyStatic.clickCount++;
                 // One counter is shared by every ad-gated button. Every third tap shows the
                 // interstitial instead of running the action, and the action then runs from
                 // onAdClosed. If the ad is not loaded on that tap, the action runs at once.
-                if (MyStatic.i % 3 == 0 && interstitialAd.isLoaded()) {
+                if (MyStatic.clickCount % 3 == 0 && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
                     filterClicked();
@@ -369,8 +369,8 @@ public class Editor extends AppCompatActivity {
                 });
                 break;
             case R.id.nav_menu_frames:
-                MyStatic.i++;
-                if (MyStatic.i % 3 == 0 && interstitialAd.isLoaded()) {
+                MyStatic.clickCount++;
+                if (MyStatic.clickCount % 3 == 0 && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
                     startActivityForResult(new Intent(context, FrameActivity.class), PIPHelper.RC_FRAME);
@@ -384,8 +384,8 @@ public class Editor extends AppCompatActivity {
                 });
                 break;
             case R.id.nav_menu_replace:
-                MyStatic.i++;
-                if (MyStatic.i % 3 == 0 && interstitialAd.isLoaded()) {
+                MyStatic.clickCount++;
+                if (MyStatic.clickCount % 3 == 0 && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
                     replaceDialog();
@@ -426,8 +426,8 @@ public class Editor extends AppCompatActivity {
         filterSheet.findViewById(R.id.hide_filter_sheet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MyStatic.i++;
-                if (MyStatic.i % 3 == 0 && interstitialAd.isLoaded()) {
+                MyStatic.clickCount++;
+                if (MyStatic.clickCount % 3 == 0 && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
                     AnimationUtil.slideDownOut(findViewById(R.id.filter_sheet), 300);
@@ -703,8 +703,8 @@ public class Editor extends AppCompatActivity {
         nav_menu_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyStatic.i++;
-                if (MyStatic.i % 3 == 0 && interstitialAd.isLoaded()) {
+                MyStatic.clickCount++;
+                if (MyStatic.clickCount % 3 == 0 && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
                     new StickerTextDialog(context, stickerView).show();
@@ -722,8 +722,8 @@ public class Editor extends AppCompatActivity {
         nav_menu_sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyStatic.i++;
-                if (MyStatic.i % 3 == 0 && interstitialAd.isLoaded()) {
+                MyStatic.clickCount++;
+                if (MyStatic.clickCount % 3 == 0 && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
                     startActivityForResult(new Intent(context, StickerSelection.class), PIPHelper.RC_STICKER);
@@ -918,11 +918,11 @@ public class Editor extends AppCompatActivity {
             String pathWithFrame = sb.toString();
 
             String moby = pathWithFrame + PIPHelper.FRAME_NAME;
-            InputStream is9 = null;
+            InputStream isMoby = null;
             try {
-                is9 = am.open(moby);
-                mobyBitmap = BitmapFactory.decodeStream(is9);
-                is9.close();
+                isMoby = am.open(moby);
+                mobyBitmap = BitmapFactory.decodeStream(isMoby);
+                isMoby.close();
                 mobyBitmap = Bitmap.createScaledBitmap(mobyBitmap, frameWidth, frameHeight, false);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -163,10 +163,10 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
         // Counted only after the permission check, so clicks that only asked for permission do not
         // move the ad cadence.
-        MyStatic.i++;
+        MyStatic.clickCount++;
 
         // Every third menu click shows the interstitial if one is ready
-        if(MyStatic.i%3==0) {
+        if(MyStatic.clickCount%3==0) {
             // When an ad is ready, the chosen action is deferred to onAdClosed. When it is not
             // loaded yet, the action runs at once.
             if (mInterstitialAd.isLoaded()) {

@@ -60,11 +60,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
 
                 // Every third click shows an ad; the image opens once it is closed
-                MyStatic.i++;
-                // MyStatic.i is static and is not reset here. Example: the first and second clicks
+                MyStatic.clickCount++;
+                // MyStatic.clickCount is static and is not reset here. Example: the first and second clicks
                 // open the image, and the third tries the ad. If the ad has not loaded, the image
                 // opens at once.
-                if (MyStatic.i % 3  == 0) {
+                if (MyStatic.clickCount % 3  == 0) {
                     if (interstitialAd.isLoaded()) {
                         interstitialAd.show();
                     } else {
